@@ -104,7 +104,7 @@ public final class CalendarCanvas extends Canvas{
             // The grid is lifted by the menu bar height so the bar does not cover it. Every
             // setup() call while the menu is shown is followed by the same subtraction, and hiding
             // the menu or entering the slideshow adds it back.
-            calendarGrid.topY -= bottomBarHeight;
+            calendarGrid.startY -= bottomBarHeight;
 
         } catch(Exception e) {
             e.getMessage();
@@ -447,7 +447,7 @@ public final class CalendarCanvas extends Canvas{
                               int menuPosY = this.getHeight()-selectionSizeY;
                               // bottomBarHeight is recomputed from the icon height on every menu
                               // paint. From then on it replaces the font-based value set in the
-                              // constructor, and all later topY shifts use it.
+                              // constructor, and all later startY shifts use it.
                               bottomBarHeight = getHeight()  - menuPosY + menuFont.getHeight();
                               int iconSizeX = menuIcons[0].getWidth();
                               Image[] images = menuIcons;
@@ -589,9 +589,9 @@ public final class CalendarCanvas extends Canvas{
      AdManager.setTopAdSelected(false);
      AdManager.setBottomAdSelected(false);
     }
-        // After stepping past January 2011 or December 2013, inRange is false. Then only key 5 is
-        // handled, and it turns inRange back on.
-        if (calendarGrid.inRange) {
+        // After stepping past January 2011 or December 2013, range is false. Then only key 5 is
+        // handled, and it turns range back on.
+        if (calendarGrid.range) {
             switch (keyCode) {
                 // Right moves through the menu items, then the bottom banner, then the top banner,
                 // then wraps to item 0. Banners that are absent are skipped.
@@ -899,7 +899,7 @@ public final class CalendarCanvas extends Canvas{
                             }
                         } else if (screenState == 1 && selected == 2) {
                             // Month navigation is limited to 2011 to 2013. January 2012 goes back
-                            // to December 2011, and going back from January 2011 sets inRange to
+                            // to December 2011, and going back from January 2011 sets range to
                             // false instead.
                             if (currentMonth <= 0) {
                                  if(calendar.get(Calendar.YEAR)== 2012)
@@ -914,7 +914,7 @@ public final class CalendarCanvas extends Canvas{
                                   }
                                else if(calendar.get(Calendar.YEAR)== 2011)
                                   {
-                                      calendarGrid.inRange = false;
+                                      calendarGrid.range = false;
                                   }
                               }
                             else {
@@ -936,14 +936,14 @@ public final class CalendarCanvas extends Canvas{
                             calendarGrid.setup(nextdate, getWidth(), getHeight());
                             // setup() is followed by the same bar-height shift as in the
                             // constructor, so the grid stays clear of the menu.
-                            calendarGrid.topY -= bottomBarHeight;
+                            calendarGrid.startY -= bottomBarHeight;
                         } else if (screenState == 1 && selected == 3) {
-                            // Going forward from December 2013 sets inRange to false. December
+                            // Going forward from December 2013 sets range to false. December
                             // 2011 and December 2012 roll into January of the next year.
                             if (currentMonth >= 11) {
                                 if(calendar.get(Calendar.YEAR)== 2013)
                                  {
-                                    calendarGrid.inRange = false;
+                                    calendarGrid.range = false;
                                  }
                              else if(calendar.get(Calendar.YEAR)== 2011)
                                    {
@@ -969,7 +969,7 @@ public final class CalendarCanvas extends Canvas{
                             }
                             Date nextdate = calendar.getTime();
                             calendarGrid.setup(nextdate, getWidth(), getHeight());
-                            calendarGrid.topY -= bottomBarHeight;
+                            calendarGrid.startY -= bottomBarHeight;
                         } else if (screenState == 1 && selected == 4) {
                            
                              commandHandler.showSettings();
@@ -993,7 +993,7 @@ public final class CalendarCanvas extends Canvas{
                             }
                             // The slideshow has no menu bar, so the grid gets the bar height back.
                             // The controller is created only if none exists yet.
-                            calendarGrid.topY += bottomBarHeight;
+                            calendarGrid.startY += bottomBarHeight;
                             if (flipView == null) {
                                 flipView = new CalendarController(this, getWidth(), getHeight());
                             }
@@ -1027,7 +1027,7 @@ public final class CalendarCanvas extends Canvas{
                                 // reverses this.
                                 screenState = 0;
                                 returnFromSubScreen =true;
-                                calendarGrid.topY += bottomBarHeight;
+                                calendarGrid.startY += bottomBarHeight;
                             }
                         }
 
@@ -1157,7 +1157,7 @@ public final class CalendarCanvas extends Canvas{
                     if (screenState == 0) {
                         screenState = 1;
                         returnFromSubScreen =true;
-                        calendarGrid.topY -= bottomBarHeight;
+                        calendarGrid.startY -= bottomBarHeight;
                         if(AdManager.isAdsEnabled()==true)
                         {
                             AdManager.setTopAdSelected(true);
@@ -1173,7 +1173,7 @@ public final class CalendarCanvas extends Canvas{
                         flipView.timer.cancel();
                         flipView = null;
                         screenState = 1;
-                        calendarGrid.topY -= bottomBarHeight;
+                        calendarGrid.startY -= bottomBarHeight;
                         // The menu is rebuilt here because the ad state may have changed while the
                         // slideshow ran.
                         buildMenu();
@@ -1190,7 +1190,7 @@ public final class CalendarCanvas extends Canvas{
                     break;
             }
         } else if(keyCode == Canvas.KEY_NUM5) {
-           calendarGrid.inRange = true;
+           calendarGrid.range = true;
           }
 
         // In the hidden-menu state every key also goes to the grid's own navigation.

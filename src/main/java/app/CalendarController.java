@@ -3,6 +3,8 @@ package app;
 import java.util.Date;
 import java.util.Timer;
 
+import javax.microedition.lcdui.Graphics;
+
 //holds the calendar painter and schedules the periodic repaints of the canvas
 public final class CalendarController
 {
@@ -26,5 +28,23 @@ public final class CalendarController
         this.timer = new Timer();
         // First tick after 100 ms, then every 500 ms, on the Timer thread.
         this.timer.schedule(new UpdateTask(c), 100, 500);
+    }
+
+    //draws the calendar and, every few paints, moves it to the next picture
+    public final void paint(Graphics g)
+    {
+        painter.paint(g);
+        counter++;
+        // Six paints of 500 ms each show one picture for about three seconds.
+        if (counter >= 6)
+        {
+            counter = 0;
+            painter.monthIndex = painter.monthIndex < 11 ? painter.monthIndex + 1 : 0;
+            painter.loadAdjacentMonth(1);
+            if (painter.nextImage != null)
+            {
+                painter.currentImage = painter.nextImage;
+            }
+        }
     }
 }

@@ -72,7 +72,7 @@ final class CalendarPainter
      */
     int limit = 2012;
     boolean range = true;
-    int currentMonthIndex = 0;
+    int monthIndex = 0;
     private String MonthInImage = null;
     private int iwidth;
     private int iheight;
@@ -306,20 +306,20 @@ final class CalendarPainter
         if (!mutex)
         {
             mutex = true;
-            int current = this.currentMonthIndex;
-            int previous = this.currentMonthIndex > 0 ? this.currentMonthIndex - 1 : 11;
-            int next = this.currentMonthIndex < 11 ? this.currentMonthIndex + 1 : 1;
+            int current = this.monthIndex;
+            int previous = this.monthIndex > 0 ? this.monthIndex - 1 : 11;
+            int next = this.monthIndex < 11 ? this.monthIndex + 1 : 1;
             try
             {
                 this.prevImage = null;
                 this.nextImage = null;
                 if (dir == 1 && next > 0 && next <= 11)
                 {
-                    this.nextImage = Image.createImage("/c1/" + currentMonthIndex + ".jpg");
+                    this.nextImage = Image.createImage("/c1/" + monthIndex + ".jpg");
                 }
                 else if (dir == -1 && previous >= 0 && previous <= 11)
                 {
-                    this.prevImage = Image.createImage("/c1/" + currentMonthIndex + ".jpg");
+                    this.prevImage = Image.createImage("/c1/" + monthIndex + ".jpg");
                 }
             }
             catch (OutOfMemoryError e)
@@ -347,10 +347,10 @@ final class CalendarPainter
         buf.setFont(headerFont);
         applyColorByName();
         buf.setColor(red, green, blue);
-        // Every y here subtracts CalendarCanvas.scrollOffset and adds fontHeight, so scrolling
+        // Every y here subtracts CalendarCanvas.adOffset and adds fontHeight, so scrolling
         // moves the header, labels and grid together.
-        buf.drawImage(adCanvas, gridWidth / 2, cellPadding + startY - CalendarCanvas.scrollOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
-        buf.drawString(monthNames[cal.get(Calendar.MONTH)] + " " + cal.get(Calendar.YEAR), gridWidth / 2, cellPadding + startY - CalendarCanvas.scrollOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
+        buf.drawImage(adCanvas, gridWidth / 2, cellPadding + startY - CalendarCanvas.adOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
+        buf.drawString(monthNames[cal.get(Calendar.MONTH)] + " " + cal.get(Calendar.YEAR), gridWidth / 2, cellPadding + startY - CalendarCanvas.adOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
         // Translations add up. The one at the end of paint undoes both, and the two must stay
         // paired, or later drawing on buf is shifted.
         buf.translate(0, headerHeight);
@@ -361,7 +361,7 @@ final class CalendarPainter
         {
             int left = lineWidth + i * (cellWidth + lineWidth);
             int cx = left + cellWidth / 2;
-            buf.drawString(dayNames[(i) % 7], cx, cellPadding + startY - CalendarCanvas.scrollOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
+            buf.drawString(dayNames[(i) % 7], cx, cellPadding + startY - CalendarCanvas.adOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
         }
         buf.translate(0, labelHeight);
         // 255 as an RGB int is 0x0000FF, so the grid lines are blue.
@@ -369,11 +369,11 @@ final class CalendarPainter
         // numOfWeeks + 1 horizontal lines and 8 vertical lines enclose numOfWeeks rows of 7 cells.
         for (int i = 0; i <= numOfWeeks; i++)
         {
-            buf.fillRect(0, i * (cellHeight + lineWidth) + startY - CalendarCanvas.scrollOffset + fontHeight, gridWidth, lineWidth);
+            buf.fillRect(0, i * (cellHeight + lineWidth) + startY - CalendarCanvas.adOffset + fontHeight, gridWidth, lineWidth);
         }
         for (int i = 0; i <= 7; i++)
         {
-            buf.fillRect(i * (cellWidth + lineWidth), 0 + startY - CalendarCanvas.scrollOffset + fontHeight, lineWidth, gridHeight - headerHeight - labelHeight);
+            buf.fillRect(i * (cellWidth + lineWidth), 0 + startY - CalendarCanvas.adOffset + fontHeight, lineWidth, gridHeight - headerHeight - labelHeight);
         }
         int daysInMonth = this.daysInMonth();
         int startDay = (this.firstWeekDayOffset() + 7) % 7;
@@ -405,15 +405,15 @@ final class CalendarPainter
                 buf.setColor(todayCellColour);
                 // todaysDate is the selected day of cal. The cell is filled only when it matches
                 // the real current date held by CalendarCanvas.
-                if ((todaysDate == CalendarCanvas.todayDate) && (CalendarCanvas.todayMonth == cal.get(Calendar.MONTH)) && (CalendarCanvas.todayYear == cal.get(Calendar.YEAR)))
+                if ((todaysDate == CalendarCanvas.todayDay) && (CalendarCanvas.todayMonth == cal.get(Calendar.MONTH)) && (CalendarCanvas.todayYear == cal.get(Calendar.YEAR)))
                 {
-                    buf.fillRect(lineWidth + column * (cellWidth + lineWidth), lineWidth + row * (cellHeight + lineWidth) + startY - CalendarCanvas.scrollOffset + fontHeight, cellWidth, cellHeight);
+                    buf.fillRect(lineWidth + column * (cellWidth + lineWidth), lineWidth + row * (cellHeight + lineWidth) + startY - CalendarCanvas.adOffset + fontHeight, cellWidth, cellHeight);
                 }
                 buf.setColor(todayBoxColour);
             }
             applyColorByName();
             buf.setColor(red, green, blue);
-            buf.drawString((1 + i) + "", cx, cy + startY - CalendarCanvas.scrollOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
+            buf.drawString((1 + i) + "", cx, cy + startY - CalendarCanvas.adOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
             if (i + 1 == todaysDate)
             {
                 buf.setColor(0x00000000);

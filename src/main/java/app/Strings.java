@@ -4,21 +4,21 @@ package app;
 * Keeps the strings used in the application
 */
 public final class Strings {
-    public static String previousLabel = "Previous Month";
+    public static String prevMonthLabel = "Previous Month";
     public static String slideShowLabel = "Slide Show";
-    public static String previousImagesLabel = "Previous Image";
+    public static String prevImageLabel = "Previous Image";
     public static String settingsLabel = "Settings";
-    public static String nextImagesLabel = "Next Image";
-    public static String nextLabel = "Next Month";
+    public static String nextImageLabel = "Next Image";
+    public static String nextMonthLabel = "Next Month";
     public static String exitLabel = "Exit";
     public static String helpLabel = "Help";
     public static String aboutLabel = "About";
-    public static String hideAdLabel = "Hide";
+    public static String hideLabel = "Hide";
     //splash screen
-    public static String appTitle = "Calender for 2011-13";
+    public static String calendarTitle = "Calender for 2011-13";
     // selection screen
-    public static String selectDateLabel = "Please check";
-    public static String selectDateInfoLabel = "Your phone date.";
+    public static String pleaseCheck = "Please check";
+    public static String phoneDateNote = "Your phone date.";
     public static String backLabel = "Back";
     // MONTHS
     public static String Jan = "January";

@@ -1,0 +1,130 @@
+package app;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import unnamed.AdManager;
+
+/**
+ * Runs the MIDlet in MicroEmulator with no window, started once and again only after a test has
+ * ended it, and gives each test a calendar canvas joined to it the way the MIDlet joins its own.
+ */
+final class Phone
+{
+    static CalenderMidlet midlet;
+
+    /** Starts the MIDlet as the phone does, ending a running one first; the splash is shown. */
+    static CalenderMidlet launch() throws Exception
+    {
+        if (midlet != null && MIDletBridge.getCurrentMIDlet() == midlet)
+        {
+            midlet.exitApp();
+        }
+        // a start in the same VM loads the pictures again, as a new VM would
+        CalendarPainter.imagesLoaded = false;
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device", "device/device.xml", "app.CalenderMidlet"});
+        midlet = (CalenderMidlet) MIDletBridge.getCurrentMIDlet();
+        return midlet;
+    }
+
+    /** The running MIDlet, started when none runs, once its calendar screen is shown. */
+    static CalenderMidlet start() throws Exception
+    {
+        if (midlet == null || MIDletBridge.getCurrentMIDlet() != midlet)
+        {
+            launch();
+            waitFor(midlet.navigator);
+        }
+        return midlet;
+    }
+
+    /**
+     * A new calendar canvas from its real constructor, with the ads, menu and screen set up as
+     * startApp and the splash do, then put behind the year check.
+     */
+    static CalendarCanvas calendar() throws Exception
+    {
+        start();
+        CalendarPainter.imagesLoaded = false;
+        CalendarCanvas.returnFromSubScreen = false;
+        CalendarCanvas canvas = new CalendarCanvas(midlet);
+        midlet.navigator = canvas;
+        new AdManager(midlet, canvas);
+        AdManager.setAdBounds(240, 320, 2, 320);
+        AdManager.loadAds();
+        canvas.buildMenu();
+        AdManager.removeAds();
+        waitFor(canvas);
+        set(canvas, "yearInRange", true);
+        set(canvas, "screenState", 1);
+        return canvas;
+    }
+
+    static void waitFor(Displayable d) throws Exception
+    {
+        for (int i = 0; i < 300 && midlet.display.getCurrent() != d; i++)
+        {
+            Thread.sleep(50);
+        }
+    }
+
+    static void press(CalendarCanvas canvas, int[] keys)
+    {
+        for (int i = 0; i < keys.length; i++)
+        {
+            canvas.keyPressed(keys[i]);
+        }
+    }
+
+    static Image paint(CalendarCanvas canvas)
+    {
+        Image image = Image.createImage(240, 320);
+        canvas.paint(image.getGraphics());
+        return image;
+    }
+
+    static int pixel(Image image, int x, int y)
+    {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
+    }
+
+    /** How many pixels of the image have this colour. */
+    static int count(Image image, int colour)
+    {
+        int[] rgb = new int[240 * 320];
+        image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+        int n = 0;
+        for (int i = 0; i < rgb.length; i++)
+        {
+            if ((rgb[i] & 0xffffff) == colour)
+            {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static Object get(Object owner, String name) throws Exception
+    {
+        return field(owner, name).get(owner);
+    }
+
+    static void set(Object owner, String name, Object value) throws Exception
+    {
+        field(owner, name).set(owner, value);
+    }
+
+    private static Field field(Object owner, String name) throws Exception
+    {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}

@@ -1,0 +1,64 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class StartTest
+{
+    @Test
+    public void startShowsTheSplashThenTheDateWarningAndAKeyEndsTheMidlet() throws Exception
+    {
+        final CalenderMidlet midlet = Phone.launch();
+        for (int i = 0; i < 40 && midlet.display.getCurrent() == null; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertTrue(midlet.display.getCurrent() instanceof SplashCanvas);
+        Phone.waitFor(midlet.navigator);
+        assertSame(midlet.navigator, midlet.display.getCurrent());
+        assertNotNull(Phone.get(midlet.navigator, "menuLabels"));
+
+        // today's year is past 2013: black screen with white text instead of the calendar
+        Image warning = Phone.paint(midlet.navigator);
+        assertEquals(0, Phone.pixel(warning, 5, 100));
+        assertTrue(Phone.count(warning, 0xffffff) > 50);
+        assertEquals(0, Phone.count(warning, 0xffff00));
+
+        // the key ends the MIDlet; its repaint then waits for a display that is gone
+        Thread key = new Thread()
+        {
+            public void run()
+            {
+                midlet.navigator.keyPressed(-5);
+            }
+        };
+        key.setDaemon(true);
+        key.start();
+        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++)
+        {
+            Thread.sleep(50);
+        }
+        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void behindTheYearCheckTheMonthIsDrawnOverItsPictureWithTodayFilled() throws Exception
+    {
+        CalendarCanvas canvas = Phone.calendar();
+        Image month = Phone.paint(canvas);
+        assertTrue(Phone.count(month, 0xffff00) > 100);
+        // the picture shows beside the grid; text is in the saved colour, Cyan at first
+        int picture = Phone.pixel(Image.createImage("/c1/0.jpg"), 120, 60);
+        assertEquals(picture, Phone.pixel(month, 120, 60));
+        assertEquals("Cyan", SettingsScreen.savedColor);
+        assertTrue(Phone.count(month, 0x00ffff) > 20);
+    }
+}
