@@ -131,10 +131,9 @@ public final class CalendarCanvas extends Canvas{
                          System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>1111111");
                          try {
                                // The icons share the width left after a 40 px margin. On a 240 px
-                               // screen, 9 slots give 200/9 = 22 px each. 10, 11 and 12 slots give
-                               // 20, 18 and 16 px.
-                               cellWidth = (getWidth() - 40) / 9;
-                               menuIcons = new Image[9];
+                               // screen, 10, 11 and 12 slots give 20, 18 and 16 px.
+                               cellWidth = (getWidth() - 40) / 10;
+                               menuIcons = new Image[10];
                                for (int i=0; i< menuIcons.length-1; i++) {
                                    menuIcons[i] =  Image.createImage("/"+i+".png");
                                    // All icons take the height of /0.png. After the first pass
@@ -142,7 +141,7 @@ public final class CalendarCanvas extends Canvas{
                                    imageHeight = menuIcons[0].getHeight();
                                    menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                                }
-                                 menuIcons[8] = scaleImage(primaryIcon, cellWidth, imageHeight);
+                                 menuIcons[9] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
                                  menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel, Strings.exitLabel};
                            } catch(Exception e) {
                               e.printStackTrace();
@@ -154,15 +153,15 @@ public final class CalendarCanvas extends Canvas{
                            showExtraRow = true;
                            System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>222222222");
                         try {
-                            cellWidth = (getWidth() - 40) / 10;
-                            menuIcons = new Image[10];
+                            cellWidth = (getWidth() - 40) / 11;
+                            menuIcons = new Image[11];
                             for (int i=0; i< menuIcons.length-2; i++) {
                                 menuIcons[i] =  Image.createImage("/"+i+".png");
                                 imageHeight = menuIcons[0].getHeight();
                                 menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                             }
-                                menuIcons[8] = scaleImage(secondaryIcon, cellWidth, imageHeight);
-                                menuIcons[9] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                                menuIcons[9] = scaleImage(secondaryIcon, cellWidth, imageHeight);
+                                menuIcons[10] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
                                 menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel, "Remove Ads", Strings.exitLabel};
                         } catch(Exception e) {
                            e.printStackTrace();
@@ -238,12 +237,12 @@ public final class CalendarCanvas extends Canvas{
                  try {
                                 cellWidth = (getWidth() - 40) / 10;
                                 menuIcons = new Image[10];
-                                for (int i=0; i< menuIcons.length; i++) {
+                                for (int i=0; i< menuIcons.length-1; i++) {
                                      menuIcons[i] =  Image.createImage("/"+i+".png");
                                      imageHeight = menuIcons[0].getHeight();
                                      menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                                 }
-                                    menuIcons[10] = scaleImage(primaryIcon, cellWidth, imageHeight);
+                                    menuIcons[9] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
                                     menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel, Strings.exitLabel};
                                     // Returning here skips the initial focus setup at the end of
                                     // the method.
@@ -1026,7 +1025,7 @@ public final class CalendarCanvas extends Canvas{
                                 // Hiding the menu gives the grid the bar height back. Key -7
                                 // reverses this.
                                 screenState = 0;
-                                returnFromSubScreen =true;
+                                returnFromSubScreen =false;
                                 calendarGrid.startY += bottomBarHeight;
                             }
                         }

@@ -67,8 +67,8 @@ final class CalendarPainter
     int startY = 200;
     private int fontHeight = 45;
     /**
-     * Together with the literal 2012 in shiftDays, this bounds the reachable years. With limit at
-     * 2012 both checks name the same year, so only 2012 is allowed.
+     * shiftDays allows the years from limit - 1 to limit + 1, 2011 to 2013, as CalendarCanvas
+     * does.
      */
     int limit = 2012;
     boolean range = true;
@@ -269,7 +269,7 @@ final class CalendarPainter
                 layout();
                 // Leaving the allowed years steps back by the opposite amount. range is cleared
                 // only afterwards, because shiftDays does nothing while range is false.
-                if ((cal.get(Calendar.YEAR) != limit) && (cal.get(Calendar.YEAR) != 2012))
+                if ((cal.get(Calendar.YEAR) < limit - 1) || (cal.get(Calendar.YEAR) > limit + 1))
                 {
                     shiftDays(days * (-1));
                     range = false;

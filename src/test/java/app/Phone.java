@@ -50,6 +50,9 @@ final class Phone
     static CalendarCanvas calendar() throws Exception
     {
         start();
+        System.getProperties().remove("ads.enabled");
+        System.getProperties().remove("ads.offer");
+        System.getProperties().remove("ads.removeItem");
         CalendarPainter.imagesLoaded = false;
         CalendarCanvas.returnFromSubScreen = false;
         CalendarCanvas canvas = new CalendarCanvas(midlet);
@@ -73,12 +76,23 @@ final class Phone
         }
     }
 
-    static void press(CalendarCanvas canvas, int[] keys)
+    /** The screen shown once the given one is no longer current. */
+    static Displayable shownOver(Displayable d) throws Exception
     {
-        for (int i = 0; i < keys.length; i++)
+        for (int i = 0; i < 100 && midlet.display.getCurrent() == d; i++)
         {
-            canvas.keyPressed(keys[i]);
+            Thread.sleep(50);
         }
+        return midlet.display.getCurrent();
+    }
+
+    /** Selects a menu item with the select key. */
+    static void choose(CalendarCanvas canvas, int item)
+    {
+        // a paint while the start-up flag is set would move the focus
+        CalenderMidlet.started = false;
+        canvas.selectedIndex = item;
+        canvas.keyPressed(-5);
     }
 
     static Image paint(CalendarCanvas canvas)
@@ -98,8 +112,13 @@ final class Phone
     /** How many pixels of the image have this colour. */
     static int count(Image image, int colour)
     {
-        int[] rgb = new int[240 * 320];
-        image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+        return count(image, colour, 0, 0, 240, 320);
+    }
+
+    static int count(Image image, int colour, int x, int y, int width, int height)
+    {
+        int[] rgb = new int[width * height];
+        image.getRGB(rgb, 0, width, x, y, width, height);
         int n = 0;
         for (int i = 0; i < rgb.length; i++)
         {

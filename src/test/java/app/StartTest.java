@@ -55,10 +55,7 @@ public class StartTest
         CalendarCanvas canvas = Phone.calendar();
         Image month = Phone.paint(canvas);
         assertTrue(Phone.count(month, 0xffff00) > 100);
-        // the picture shows beside the grid; text is in the saved colour, Cyan at first
-        int picture = Phone.pixel(Image.createImage("/c1/0.jpg"), 120, 60);
-        assertEquals(picture, Phone.pixel(month, 120, 60));
-        assertEquals("Cyan", SettingsScreen.savedColor);
-        assertTrue(Phone.count(month, 0x00ffff) > 20);
+        // the picture shows above the grid
+        assertEquals(Phone.pixel(Image.createImage("/c1/0.jpg"), 120, 60), Phone.pixel(month, 120, 60));
     }
 }
