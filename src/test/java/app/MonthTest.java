@@ -86,15 +86,15 @@ public class MonthTest
         Phone.choose(canvas, 2);
         assertTrue(Phone.count(Phone.paint(canvas), POPUP) > 100);
         // while the popup shows, other keys do nothing
-        canvas.keyPressed(-4);
+        Phone.press(canvas, -4);
         assertEquals(2, canvas.selectedIndex);
-        canvas.keyPressed(Canvas.KEY_NUM5);
+        Phone.press(canvas, Canvas.KEY_NUM5);
         assertEquals(0, Phone.count(Phone.paint(canvas), POPUP));
 
         openMonth(canvas, 2013, Calendar.DECEMBER);
         Phone.choose(canvas, 3);
         assertTrue(Phone.count(Phone.paint(canvas), POPUP) > 100);
-        canvas.keyPressed(Canvas.KEY_NUM5);
+        Phone.press(canvas, Canvas.KEY_NUM5);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MonthTest
         // today's cell is filled only while today is the shown date
         Image today = Phone.paint(canvas);
         assertTrue(Phone.count(today, 0xffff00) > 100);
-        canvas.keyPressed(-4);
+        Phone.press(canvas, -4);
         assertEquals(0, Phone.count(Phone.paint(canvas), 0xffff00));
 
         // 2013 is one of the allowed years
@@ -114,20 +114,20 @@ public class MonthTest
         Calendar day = Calendar.getInstance();
         day.set(2013, Calendar.JANUARY, 31, 12, 0);
         grid.setup(day.getTime(), 240, 320);
-        canvas.keyPressed(-4);
+        Phone.press(canvas, -4);
         assertShown(canvas, 2013, Calendar.FEBRUARY, 1);
-        canvas.keyPressed(-1);
+        Phone.press(canvas, -1);
         assertShown(canvas, 2013, Calendar.JANUARY, 25);
         assertFalse(Phone.count(Phone.paint(canvas), POPUP) > 0);
 
         day.set(2013, Calendar.DECEMBER, 31, 12, 0);
         grid.setup(day.getTime(), 240, 320);
-        canvas.keyPressed(-2);
+        Phone.press(canvas, -2);
         assertShown(canvas, 2013, Calendar.DECEMBER, 31);
         assertTrue(Phone.count(Phone.paint(canvas), POPUP) > 100);
-        canvas.keyPressed(Canvas.KEY_NUM5);
+        Phone.press(canvas, Canvas.KEY_NUM5);
 
-        canvas.keyPressed(-7);
+        Phone.press(canvas, -7);
         assertEquals(1, Phone.get(canvas, "screenState"));
     }
 }

@@ -54,7 +54,6 @@ final class Phone
         System.getProperties().remove("ads.offer");
         System.getProperties().remove("ads.removeItem");
         CalendarPainter.imagesLoaded = false;
-        CalendarCanvas.returnFromSubScreen = false;
         CalendarCanvas canvas = new CalendarCanvas(midlet);
         midlet.navigator = canvas;
         new AdManager(midlet, canvas);
@@ -86,19 +85,67 @@ final class Phone
         return midlet.display.getCurrent();
     }
 
-    /** Selects a menu item with the select key. */
-    static void choose(CalendarCanvas canvas, int item)
+    /** Runs the job on the MIDlet's event thread, where the phone delivers keys and paints. */
+    static void onEventThread(final Runnable job) throws Exception
+    {
+        final Object done = new Object();
+        synchronized (done)
+        {
+            midlet.display.callSerially(new Runnable()
+            {
+                public void run()
+                {
+                    try
+                    {
+                        job.run();
+                    }
+                    finally
+                    {
+                        synchronized (done)
+                        {
+                            done.notify();
+                        }
+                    }
+                }
+            });
+            done.wait(5000);
+        }
+    }
+
+    static void press(final CalendarCanvas canvas, final int key) throws Exception
+    {
+        onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                canvas.keyPressed(key);
+            }
+        });
+    }
+
+    /** Walks the menu to the item with the right key, as a user does, and selects it. */
+    static void choose(CalendarCanvas canvas, int item) throws Exception
     {
         // a paint while the start-up flag is set would move the focus
         CalenderMidlet.started = false;
-        canvas.selectedIndex = item;
-        canvas.keyPressed(-5);
+        canvas.selectedIndex = -1;
+        for (int i = 0; i <= item; i++)
+        {
+            press(canvas, -4);
+        }
+        press(canvas, -5);
     }
 
-    static Image paint(CalendarCanvas canvas)
+    static Image paint(final CalendarCanvas canvas) throws Exception
     {
-        Image image = Image.createImage(240, 320);
-        canvas.paint(image.getGraphics());
+        final Image image = Image.createImage(240, 320);
+        onEventThread(new Runnable()
+        {
+            public void run()
+            {
+                canvas.paint(image.getGraphics());
+            }
+        });
         return image;
     }
 

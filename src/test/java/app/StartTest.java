@@ -16,7 +16,7 @@ public class StartTest
     @Test
     public void startShowsTheSplashThenTheDateWarningAndAKeyEndsTheMidlet() throws Exception
     {
-        final CalenderMidlet midlet = Phone.launch();
+        CalenderMidlet midlet = Phone.launch();
         for (int i = 0; i < 40 && midlet.display.getCurrent() == null; i++)
         {
             Thread.sleep(50);
@@ -32,16 +32,7 @@ public class StartTest
         assertTrue(Phone.count(warning, 0xffffff) > 50);
         assertEquals(0, Phone.count(warning, 0xffff00));
 
-        // the key ends the MIDlet; its repaint then waits for a display that is gone
-        Thread key = new Thread()
-        {
-            public void run()
-            {
-                midlet.navigator.keyPressed(-5);
-            }
-        };
-        key.setDaemon(true);
-        key.start();
+        Phone.press(midlet.navigator, -5);
         for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++)
         {
             Thread.sleep(50);
