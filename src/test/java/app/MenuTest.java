@@ -80,10 +80,9 @@ public class MenuTest
         // the focused icon stands on a green box, its label on a black one right above it
         canvas.selectedIndex = 0;
         Image menu = Phone.paint(canvas);
-        int[] rgb = new int[240 * 320];
-        menu.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+        int[] rgb = Phone.rgb(menu, 0, 0, 240, 320);
         int at = 0;
-        while ((rgb[at] & 0xffffff) != 0xadff2f)
+        while (rgb[at] != 0xadff2f)
         {
             at++;
         }
@@ -132,9 +131,7 @@ public class MenuTest
 
     private static int[] topBanner(CalendarCanvas canvas) throws Exception
     {
-        int[] rgb = new int[240 * 40];
-        Phone.paint(canvas).getRGB(rgb, 0, 240, 0, 0, 240, 40);
-        return rgb;
+        return Phone.rgb(Phone.paint(canvas), 0, 0, 240, 40);
     }
 
     @Test

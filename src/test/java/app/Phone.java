@@ -149,11 +149,21 @@ final class Phone
         return image;
     }
 
+    /** The colours of a part of the image, row by row, without alpha. */
+    static int[] rgb(Image image, int x, int y, int width, int height)
+    {
+        int[] rgb = new int[width * height];
+        image.getRGB(rgb, 0, width, x, y, width, height);
+        for (int i = 0; i < rgb.length; i++)
+        {
+            rgb[i] &= 0xffffff;
+        }
+        return rgb;
+    }
+
     static int pixel(Image image, int x, int y)
     {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xffffff;
+        return rgb(image, x, y, 1, 1)[0];
     }
 
     /** How many pixels of the image have this colour. */
@@ -164,12 +174,11 @@ final class Phone
 
     static int count(Image image, int colour, int x, int y, int width, int height)
     {
-        int[] rgb = new int[width * height];
-        image.getRGB(rgb, 0, width, x, y, width, height);
+        int[] rgb = rgb(image, x, y, width, height);
         int n = 0;
         for (int i = 0; i < rgb.length; i++)
         {
-            if ((rgb[i] & 0xffffff) == colour)
+            if (rgb[i] == colour)
             {
                 n++;
             }
