@@ -464,7 +464,7 @@ public final class CalendarCanvas extends Canvas{
                               {
                                 if(AdManager.hasBottomAd())
                                 {
-                                   adOffset = AdManager.getTopAdHeight();
+                                   adOffset = AdManager.getBottomAdHeight();
                                 }
                               }
                               g.fillRect(0, menuPosY-adOffset, getWidth(), menuPosY);
@@ -583,7 +583,7 @@ public final class CalendarCanvas extends Canvas{
     CalenderMidlet.started = false; 
     // Select and up/down keep any banner focus, so select can still open the focused banner. Every
     // other key drops banner focus.
-    if((keyCode!=Canvas.KEY_NUM5)&&(keyCode!=-5)&&(keyCode!=-6)&&(keyCode!=-1)&&(keyCode!=-2))
+    if((keyCode!=Canvas.KEY_NUM5)&&(keyCode!=-5)&&(keyCode!=-6)&&(keyCode!=-1)&&(keyCode!=-2)&&(keyCode!=Canvas.KEY_NUM2)&&(keyCode!=Canvas.KEY_NUM8))
     {
      AdManager.setTopAdSelected(false);
      AdManager.setBottomAdSelected(false);

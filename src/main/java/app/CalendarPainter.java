@@ -124,7 +124,9 @@ final class CalendarPainter
             {
                 adCanvas = Image.createImage("/Transparent.png");
                 adCanvas = CalendarCanvas.scaleImage(adCanvas, iwidth, adCanvas.getHeight());
-                currentImage = Image.createImage("/c1/" + 0 + ".jpg");
+                // The picture of the shown month; the image items go on from it.
+                monthIndex = cal.get(Calendar.MONTH);
+                currentImage = Image.createImage("/c1/" + monthIndex + ".jpg");
             }
             catch (Exception e)
             {
@@ -242,6 +244,8 @@ final class CalendarPainter
             int actualMonth = cal.get(Calendar.MONTH);
             if (actualMonth != previousMonth)
             {
+                // loadAdjacentMonth loads the picture of monthIndex, so it takes the new month.
+                monthIndex = actualMonth;
                 if (previousMonth > actualMonth)
                 {
                     this.loadAdjacentMonth(-1);

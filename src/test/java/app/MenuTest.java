@@ -107,7 +107,7 @@ public class MenuTest
         assertEquals(0x404040, Phone.pixel(Phone.paint(canvas), 5, 5));
         Phone.choose(canvas, 7);
         assertFalse(AdManager.isAdsEnabled());
-        assertEquals(Phone.pixel(Image.createImage("/c1/0.jpg"), 5, 5), Phone.pixel(Phone.paint(canvas), 5, 5));
+        assertEquals(Phone.pixel(Phone.todaysPicture(), 5, 5), Phone.pixel(Phone.paint(canvas), 5, 5));
     }
 
     @Test

@@ -44,11 +44,12 @@ public class MonthTest
     public void previousAndNextImageChangeThePictureAndWrap() throws Exception
     {
         CalendarCanvas canvas = Phone.calendar();
+        int month = Calendar.getInstance().get(Calendar.MONTH);
         Phone.choose(canvas, 0);
-        assertEquals(picture(11), Phone.pixel(Phone.paint(canvas), 120, 60));
+        assertEquals(picture((month + 11) % 12), Phone.pixel(Phone.paint(canvas), 120, 60));
         Phone.choose(canvas, 1);
         Phone.choose(canvas, 1);
-        assertEquals(picture(1), Phone.pixel(Phone.paint(canvas), 120, 60));
+        assertEquals(picture((month + 1) % 12), Phone.pixel(Phone.paint(canvas), 120, 60));
     }
 
     @Test
@@ -116,8 +117,11 @@ public class MonthTest
         grid.setup(day.getTime(), 240, 320);
         Phone.press(canvas, -4);
         assertShown(canvas, 2013, Calendar.FEBRUARY, 1);
+        // the picture turns with the month
+        assertEquals(picture(1), Phone.pixel(Phone.paint(canvas), 120, 60));
         Phone.press(canvas, -1);
         assertShown(canvas, 2013, Calendar.JANUARY, 25);
+        assertEquals(picture(0), Phone.pixel(Phone.paint(canvas), 120, 60));
         assertFalse(Phone.count(Phone.paint(canvas), POPUP) > 0);
 
         day.set(2013, Calendar.DECEMBER, 31, 12, 0);

@@ -1,6 +1,7 @@
 package app;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -147,6 +148,12 @@ final class Phone
             }
         });
         return image;
+    }
+
+    /** The picture of today's month, which the calendar opens on. */
+    static Image todaysPicture() throws Exception
+    {
+        return Image.createImage("/c1/" + Calendar.getInstance().get(Calendar.MONTH) + ".jpg");
     }
 
     /** The colours of a part of the image, row by row, without alpha. */

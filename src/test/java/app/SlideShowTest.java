@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Calendar;
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Image;
@@ -31,7 +32,8 @@ public class SlideShowTest
             Thread.sleep(100);
         }
         assertNotSame(first, show.painter.currentImage);
-        assertTrue(show.painter.monthIndex > 0);
+        // it began on today's month
+        assertEquals((Calendar.getInstance().get(Calendar.MONTH) + 1) % 12, show.painter.monthIndex);
 
         Object menu = Phone.get(canvas, "menuIcons");
         Phone.press(canvas, -7);

@@ -46,7 +46,7 @@ public class StartTest
         CalendarCanvas canvas = Phone.calendar();
         Image month = Phone.paint(canvas);
         assertTrue(Phone.count(month, 0xffff00) > 100);
-        // the picture shows above the grid
-        assertEquals(Phone.pixel(Image.createImage("/c1/0.jpg"), 120, 60), Phone.pixel(month, 120, 60));
+        // today's month's picture shows above the grid
+        assertEquals(Phone.pixel(Phone.todaysPicture(), 120, 60), Phone.pixel(month, 120, 60));
     }
 }
