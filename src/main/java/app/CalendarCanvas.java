@@ -26,7 +26,7 @@ public final class CalendarCanvas extends Canvas{
                                   " Please switch back to Portrait view."};
     CalenderMidlet midlet;
     private CalendarPainter calendarGrid;
-    private CalendarController flipView;
+    private CalendarController slideShow;
     private Calendar calendar;
     /**
      * Values 0 to menuLabels.length-1 are menu items. menuLabels.length means the bottom banner
@@ -43,20 +43,21 @@ public final class CalendarCanvas extends Canvas{
     private boolean yearInRange;
     private Font labelFont, menuFont;
     /**
-     * These images fill the menu slots after the numbered resource icons /0.png onward.
+     * The offer, Remove Ads and Exit icons fill the menu slots after the numbered resource icons
+     * /0.png onward.
      */
-    private static Image primaryIcon, secondaryIcon, tertiaryIcon;
+    private static Image offerIcon, removeAdsIcon, exitIcon;
     private int currentYear;
     private int currentMonth;
     private int cellWidth;
     private Alert helpAlert;
-    private boolean showAdRow, showExtraRow;
+    private boolean offerItemShown, removeAdsItemShown;
     /**
      * adOffset is the number of pixels the menu bar and labels are drawn above the bottom edge to
      * clear a banner.
      */
     public static int adOffset = 0;
-    private SettingsScreen commandHandler;
+    private SettingsScreen settingsScreen;
     /**
      * Today's date is kept so month navigation can open the current month on today's day instead
      * of day 1.
@@ -80,9 +81,9 @@ public final class CalendarCanvas extends Canvas{
         try {
             setFullScreenMode(true);
             calendar = Calendar.getInstance();
-            primaryIcon = Image.createImage("/F.png");
-            secondaryIcon = Image.createImage("/B.png");
-            tertiaryIcon =Image.createImage("/9.png");
+            offerIcon = Image.createImage("/F.png");
+            removeAdsIcon = Image.createImage("/B.png");
+            exitIcon =Image.createImage("/9.png");
             todayDay = calendar.get(Calendar.DAY_OF_MONTH);
             currentYear = calendar.get(Calendar.YEAR);
             todayYear = currentYear;
@@ -97,7 +98,7 @@ public final class CalendarCanvas extends Canvas{
                 screenState = 5;
             }
             this.midlet = midlet;
-            commandHandler = new SettingsScreen(this);
+            settingsScreen = new SettingsScreen(this);
             Date today = calendar.getTime();
             calendarGrid = new CalendarPainter();
             calendarGrid.setup(today, getWidth(), getHeight());
@@ -113,8 +114,8 @@ public final class CalendarCanvas extends Canvas{
 
     /**
      * Picks one of eight menu layouts from three AdManager flags: ads enabled, offer item present,
-     * remove-ads item present. Each extra item adds one icon slot and one label, and showAdRow and
-     * showExtraRow record which extras exist.
+     * remove-ads item present. Each extra item adds one icon slot and one label, and
+     * offerItemShown and removeAdsItemShown record which extras exist.
      */
     public final void buildMenu() {
         if(AdManager.isAdsEnabled() == false)
@@ -126,8 +127,8 @@ public final class CalendarCanvas extends Canvas{
                  {
                       if(AdManager.hasRemoveAdsItem() == false)
                       {
-                         showAdRow = false;
-                         showExtraRow = false;
+                         offerItemShown = false;
+                         removeAdsItemShown = false;
                          System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>1111111");
                          try {
                                // The icons share the width left after a 40 px margin. On a 240 px
@@ -141,7 +142,7 @@ public final class CalendarCanvas extends Canvas{
                                    imageHeight = menuIcons[0].getHeight();
                                    menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                                }
-                                 menuIcons[9] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                                 menuIcons[9] = scaleImage(exitIcon, cellWidth, imageHeight);
                                  menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel, Strings.exitLabel};
                            } catch(Exception e) {
                               e.printStackTrace();
@@ -149,8 +150,8 @@ public final class CalendarCanvas extends Canvas{
                     }
                     else
                     {
-                           showAdRow = false;
-                           showExtraRow = true;
+                           offerItemShown = false;
+                           removeAdsItemShown = true;
                            System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>222222222");
                         try {
                             cellWidth = (getWidth() - 40) / 11;
@@ -160,8 +161,8 @@ public final class CalendarCanvas extends Canvas{
                                 imageHeight = menuIcons[0].getHeight();
                                 menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                             }
-                                menuIcons[9] = scaleImage(secondaryIcon, cellWidth, imageHeight);
-                                menuIcons[10] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                                menuIcons[9] = scaleImage(removeAdsIcon, cellWidth, imageHeight);
+                                menuIcons[10] = scaleImage(exitIcon, cellWidth, imageHeight);
                                 menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel, "Remove Ads", Strings.exitLabel};
                         } catch(Exception e) {
                            e.printStackTrace();
@@ -172,8 +173,8 @@ public final class CalendarCanvas extends Canvas{
                 {
                      if(AdManager.hasRemoveAdsItem() == false)
                     {
-                        showAdRow = true;
-                        showExtraRow = false;
+                        offerItemShown = true;
+                        removeAdsItemShown = false;
                         System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>3333333333333");
                         try {
                             cellWidth = (getWidth() - 40) / 11;
@@ -184,8 +185,8 @@ public final class CalendarCanvas extends Canvas{
                                  imageHeight = menuIcons[0].getHeight();
                                  menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                             }
-                               menuIcons[9] = scaleImage(primaryIcon, cellWidth, imageHeight);
-                               menuIcons[10] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                               menuIcons[9] = scaleImage(offerIcon, cellWidth, imageHeight);
+                               menuIcons[10] = scaleImage(exitIcon, cellWidth, imageHeight);
                                menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel,Strings.hideLabel, AdManager.getOfferLabel(), Strings.exitLabel};
                       } catch(Exception e) {
                          e.printStackTrace();
@@ -193,8 +194,8 @@ public final class CalendarCanvas extends Canvas{
                     }
                     else
                    {
-                        showAdRow = true;
-                        showExtraRow = true;
+                        offerItemShown = true;
+                        removeAdsItemShown = true;
                         System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>444444444444444444");
                          try {
                               cellWidth = (getWidth() - 40) / 12;
@@ -204,9 +205,9 @@ public final class CalendarCanvas extends Canvas{
                                        imageHeight = menuIcons[0].getHeight();
                                        menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                                 }
-                                       menuIcons[9] = scaleImage(primaryIcon, cellWidth, imageHeight);
-                                       menuIcons[10] = scaleImage(secondaryIcon, cellWidth, imageHeight);
-                                       menuIcons[11] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                                       menuIcons[9] = scaleImage(offerIcon, cellWidth, imageHeight);
+                                       menuIcons[10] = scaleImage(removeAdsIcon, cellWidth, imageHeight);
+                                       menuIcons[11] = scaleImage(exitIcon, cellWidth, imageHeight);
                                        menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel,Strings.hideLabel, AdManager.getOfferLabel(), "Remove Ads", Strings.exitLabel};
                          } catch(Exception e) {
                               e.printStackTrace();
@@ -231,8 +232,8 @@ public final class CalendarCanvas extends Canvas{
          {
              if(AdManager.hasRemoveAdsItem() == false)
              {
-                 showAdRow = false;
-                 showExtraRow = false;
+                 offerItemShown = false;
+                 removeAdsItemShown = false;
                 System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>5555555555");
                  try {
                                 cellWidth = (getWidth() - 40) / 10;
@@ -242,7 +243,7 @@ public final class CalendarCanvas extends Canvas{
                                      imageHeight = menuIcons[0].getHeight();
                                      menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                                 }
-                                    menuIcons[9] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                                    menuIcons[9] = scaleImage(exitIcon, cellWidth, imageHeight);
                                     menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel, Strings.exitLabel};
                                     // Returning here skips the initial focus setup at the end of
                                     // the method.
@@ -255,8 +256,8 @@ public final class CalendarCanvas extends Canvas{
              }
              else
              {
-                    showAdRow = false;
-                    showExtraRow = true;
+                    offerItemShown = false;
+                    removeAdsItemShown = true;
                     System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>66666666666666666666");
                     try {
                     cellWidth = (getWidth() - 40) / 11;
@@ -266,8 +267,8 @@ public final class CalendarCanvas extends Canvas{
                         imageHeight = menuIcons[0].getHeight();
                         menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                     }
-                        menuIcons[9] = scaleImage(secondaryIcon, cellWidth, imageHeight);
-                        menuIcons[10] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                        menuIcons[9] = scaleImage(removeAdsIcon, cellWidth, imageHeight);
+                        menuIcons[10] = scaleImage(exitIcon, cellWidth, imageHeight);
                         menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel,Strings.hideLabel, "Remove Ads", Strings.exitLabel};
                         return;
                   } catch(Exception e) {
@@ -280,8 +281,8 @@ public final class CalendarCanvas extends Canvas{
         {
           if(AdManager.hasRemoveAdsItem() == false)
           {
-               showAdRow = true;
-               showExtraRow = false;
+               offerItemShown = true;
+               removeAdsItemShown = false;
                System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>7777777777777777777");
                try {
                      cellWidth = (getWidth() - 40) / 11;
@@ -292,8 +293,8 @@ public final class CalendarCanvas extends Canvas{
                         imageHeight = menuIcons[0].getHeight();
                         menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                       }
-                        menuIcons[9] = scaleImage(primaryIcon, cellWidth, imageHeight);
-                        menuIcons[10] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                        menuIcons[9] = scaleImage(offerIcon, cellWidth, imageHeight);
+                        menuIcons[10] = scaleImage(exitIcon, cellWidth, imageHeight);
                         menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel, AdManager.getOfferLabel(), Strings.exitLabel};
 
               } catch(Exception e) {
@@ -302,8 +303,8 @@ public final class CalendarCanvas extends Canvas{
           }
          else
          {
-             showAdRow = true;
-             showExtraRow = true;
+             offerItemShown = true;
+             removeAdsItemShown = true;
              System.out.println(">>>>>>>>>>>demo>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>88888888888888");
               try {
                    cellWidth = (getWidth() - 40) / 12;
@@ -313,9 +314,9 @@ public final class CalendarCanvas extends Canvas{
                              imageHeight = menuIcons[0].getHeight();
                              menuIcons[i] =  scaleImage(menuIcons[i], cellWidth, imageHeight);
                     }
-                             menuIcons[9] = scaleImage(primaryIcon, cellWidth, imageHeight);
-                             menuIcons[10] = scaleImage(secondaryIcon, cellWidth, imageHeight);
-                             menuIcons[11] = scaleImage(tertiaryIcon, cellWidth, imageHeight);
+                             menuIcons[9] = scaleImage(offerIcon, cellWidth, imageHeight);
+                             menuIcons[10] = scaleImage(removeAdsIcon, cellWidth, imageHeight);
+                             menuIcons[11] = scaleImage(exitIcon, cellWidth, imageHeight);
                              menuLabels= new String[] {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.settingsLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel,Strings.hideLabel, AdManager.getOfferLabel(), "Remove Ads", Strings.exitLabel};
                } catch(Exception e) {
                  e.printStackTrace();
@@ -520,8 +521,8 @@ public final class CalendarCanvas extends Canvas{
                 // The slideshow draws its own view and a back label at the bottom right. With ads
                 // enabled, the label is lifted above the bottom banner plus 2 px.
                 if(screenState == 3) {
-                  if (flipView != null) {
-                   flipView.paint(g);
+                  if (slideShow != null) {
+                   slideShow.paint(g);
                    AdManager.layoutAds(getWidth(), getHeight(), 2, getHeight() - 20);
                   }
                    String left = Strings.backLabel;
@@ -854,7 +855,7 @@ public final class CalendarCanvas extends Canvas{
                 case -6:
                 case -5:
                 case Canvas.KEY_NUM5:
-                    commandHandler.loadColor();
+                    settingsScreen.loadColor();
                     if (screenState == 1) {
                         int selected = selectedIndex;
                         if (screenState == 1 && selected == 0) {
@@ -971,7 +972,7 @@ public final class CalendarCanvas extends Canvas{
                             calendarGrid.startY -= bottomBarHeight;
                         } else if (screenState == 1 && selected == 4) {
                            
-                             commandHandler.showSettings();
+                             settingsScreen.showSettings();
                              // With ads enabled, returning from settings puts focus back on the
                              // top banner.
                              if(AdManager.isAdsEnabled()==true)
@@ -993,8 +994,8 @@ public final class CalendarCanvas extends Canvas{
                             // The slideshow has no menu bar, so the grid gets the bar height back.
                             // The controller is created only if none exists yet.
                             calendarGrid.startY += bottomBarHeight;
-                            if (flipView == null) {
-                                flipView = new CalendarController(this, getWidth(), getHeight());
+                            if (slideShow == null) {
+                                slideShow = new CalendarController(this, getWidth(), getHeight());
                             }
                             screenState = 3;
                           } else if (screenState == 1 && selected == 6) {
@@ -1031,13 +1032,13 @@ public final class CalendarCanvas extends Canvas{
                         }
 
 
-                   // Which action indexes 9 to 11 trigger depends on showAdRow and showExtraRow,
-                   // so these flags must match the label order buildMenu chose. With both flags
-                   // set, 9 is the offer, 10 is "Remove Ads" and 11 is exit. With neither set, 9
-                   // is exit.
-                   if(showAdRow==false)
+                   // Which action indexes 9 to 11 trigger depends on offerItemShown and
+                   // removeAdsItemShown, so these flags must match the label order buildMenu chose.
+                   // With both flags set, 9 is the offer, 10 is "Remove Ads" and 11 is exit. With
+                   // neither set, 9 is exit.
+                   if(offerItemShown==false)
                     {
-                        if(showExtraRow==false)
+                        if(removeAdsItemShown==false)
                         {
                             if (screenState == 1 && selected == 9 && AdManager.isAdsEnabled()==true)
                             {
@@ -1066,9 +1067,9 @@ public final class CalendarCanvas extends Canvas{
                             }
                       }
                     }
-                    else if(showAdRow==true)
+                    else if(offerItemShown==true)
                     {
-                        if(showExtraRow == false)
+                        if(removeAdsItemShown == false)
                         {
                             // With the offer item present, index 9 always opens the offer whatever
                             // the screen state. The selection is reset first so focus is sane on
@@ -1169,8 +1170,8 @@ public final class CalendarCanvas extends Canvas{
                      } else if (screenState == 3) {
                         // The slideshow timer is cancelled before the controller is dropped, so it
                         // stops driving repaints.
-                        flipView.timer.cancel();
-                        flipView = null;
+                        slideShow.timer.cancel();
+                        slideShow = null;
                         screenState = 1;
                         calendarGrid.startY -= bottomBarHeight;
                         // The menu is rebuilt here because the ad state may have changed while the

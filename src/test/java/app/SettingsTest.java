@@ -31,7 +31,7 @@ public class SettingsTest
         Phone.choose(canvas, 4);
         Displayable form = Phone.shownOver(canvas);
         assertTrue(form instanceof Form);
-        SettingsScreen settings = (SettingsScreen) Phone.get(canvas, "commandHandler");
+        SettingsScreen settings = (SettingsScreen) Phone.get(canvas, "settingsScreen");
         ((ChoiceGroup) Phone.get(settings, "choiceColor")).setSelectedIndex(5, true);
         settings.commandAction((Command) Phone.get(settings, "okCommand"), form);
         Phone.waitFor(canvas);

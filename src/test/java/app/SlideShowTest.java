@@ -21,7 +21,7 @@ public class SlideShowTest
         CalendarCanvas canvas = Phone.calendar();
         Phone.choose(canvas, 5);
         assertEquals(3, Phone.get(canvas, "screenState"));
-        CalendarController show = (CalendarController) Phone.get(canvas, "flipView");
+        CalendarController show = (CalendarController) Phone.get(canvas, "slideShow");
         Image first = show.painter.currentImage;
         Image shown = Phone.paint(canvas);
         // the grid lines over the picture and the grey box of the Back label
@@ -38,7 +38,7 @@ public class SlideShowTest
         Object menu = Phone.get(canvas, "menuIcons");
         Phone.press(canvas, -7);
         assertEquals(1, Phone.get(canvas, "screenState"));
-        assertNull(Phone.get(canvas, "flipView"));
+        assertNull(Phone.get(canvas, "slideShow"));
         assertNotSame(menu, Phone.get(canvas, "menuIcons"));
         try
         {
