@@ -43,11 +43,11 @@ final class CalendarPainter
         Strings.dayLabelS,
         Strings.dayLabelS,
     };
-    private Image adCanvas;
+    private Image titleBackground;
     private int adOffset = 0;
     private int cellPadding = 1;
     private int lineWidth = 1;
-    private int alpha = 255;
+    private int gridColour = 255;
     private Font labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private Font headerFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     private Font dateFont;
@@ -65,7 +65,7 @@ final class CalendarPainter
     private int numOfWeeks = 0;
     private int offset = 0;
     int startY = 200;
-    private int fontHeight = 45;
+    private int offsetY = 45;
     /**
      * shiftDays allows the years from limit - 1 to limit + 1, 2011 to 2013, as CalendarCanvas
      * does.
@@ -73,7 +73,7 @@ final class CalendarPainter
     int limit = 2012;
     boolean range = true;
     int monthIndex = 0;
-    private String MonthInImage = null;
+    private String monthInImage = null;
     private int iwidth;
     private int iheight;
     private int red, green, blue;
@@ -114,16 +114,16 @@ final class CalendarPainter
         System.out.println("date == " + d);
         setDate(d);
         System.out.println("CURRENT MONTH COUNTING>>>>>>>>>>>>+" + cal.get(Calendar.MONTH));
-        MonthInImage = monthNames[cal.get(Calendar.MONTH)];
-        System.out.println("CURRENT MONTH NAME>>>>>>>>>>>>+" + MonthInImage);
-        // The flag is set even if loading failed, so a failure is not retried and adCanvas or
-        // currentImage may stay null.
+        monthInImage = monthNames[cal.get(Calendar.MONTH)];
+        System.out.println("CURRENT MONTH NAME>>>>>>>>>>>>+" + monthInImage);
+        // The flag is set even if loading failed, so a failure is not retried and titleBackground
+        // or currentImage may stay null.
         if (!imagesLoaded)
         {
             try
             {
-                adCanvas = Image.createImage("/Transparent.png");
-                adCanvas = CalendarCanvas.scaleImage(adCanvas, iwidth, adCanvas.getHeight());
+                titleBackground = Image.createImage("/Transparent.png");
+                titleBackground = CalendarCanvas.scaleImage(titleBackground, iwidth, titleBackground.getHeight());
                 // The picture of the shown month; the image items go on from it.
                 monthIndex = cal.get(Calendar.MONTH);
                 currentImage = Image.createImage("/c1/" + monthIndex + ".jpg");
@@ -238,8 +238,8 @@ final class CalendarPainter
             int previousMonth = cal.get(Calendar.MONTH);
             // Int arithmetic: 7 days gives 604,800,000 ms, and the product stays within int only
             // for up to 24 days.
-            long ncd = this.time + (days * 24 * 60 * 60 * 1000);
-            Date date = new Date(ncd);
+            long newTime = this.time + (days * 24 * 60 * 60 * 1000);
+            Date date = new Date(newTime);
             this.setDate(date);
             int actualMonth = cal.get(Calendar.MONTH);
             if (actualMonth != previousMonth)
@@ -351,10 +351,10 @@ final class CalendarPainter
         buf.setFont(headerFont);
         applyColorByName();
         buf.setColor(red, green, blue);
-        // Every y here subtracts CalendarCanvas.adOffset and adds fontHeight, so scrolling
+        // Every y here subtracts CalendarCanvas.adOffset and adds offsetY, so scrolling
         // moves the header, labels and grid together.
-        buf.drawImage(adCanvas, gridWidth / 2, cellPadding + startY - CalendarCanvas.adOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
-        buf.drawString(monthNames[cal.get(Calendar.MONTH)] + " " + cal.get(Calendar.YEAR), gridWidth / 2, cellPadding + startY - CalendarCanvas.adOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
+        buf.drawImage(titleBackground, gridWidth / 2, cellPadding + startY - CalendarCanvas.adOffset + offsetY, Graphics.HCENTER | Graphics.TOP);
+        buf.drawString(monthNames[cal.get(Calendar.MONTH)] + " " + cal.get(Calendar.YEAR), gridWidth / 2, cellPadding + startY - CalendarCanvas.adOffset + offsetY, Graphics.HCENTER | Graphics.TOP);
         // Translations add up. The one at the end of paint undoes both, and the two must stay
         // paired, or later drawing on buf is shifted.
         buf.translate(0, headerHeight);
@@ -365,19 +365,19 @@ final class CalendarPainter
         {
             int left = lineWidth + i * (cellWidth + lineWidth);
             int cx = left + cellWidth / 2;
-            buf.drawString(dayNames[(i) % 7], cx, cellPadding + startY - CalendarCanvas.adOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
+            buf.drawString(dayNames[(i) % 7], cx, cellPadding + startY - CalendarCanvas.adOffset + offsetY, Graphics.HCENTER | Graphics.TOP);
         }
         buf.translate(0, labelHeight);
         // 255 as an RGB int is 0x0000FF, so the grid lines are blue.
-        buf.setColor(alpha);
+        buf.setColor(gridColour);
         // numOfWeeks + 1 horizontal lines and 8 vertical lines enclose numOfWeeks rows of 7 cells.
         for (int i = 0; i <= numOfWeeks; i++)
         {
-            buf.fillRect(0, i * (cellHeight + lineWidth) + startY - CalendarCanvas.adOffset + fontHeight, gridWidth, lineWidth);
+            buf.fillRect(0, i * (cellHeight + lineWidth) + startY - CalendarCanvas.adOffset + offsetY, gridWidth, lineWidth);
         }
         for (int i = 0; i <= 7; i++)
         {
-            buf.fillRect(i * (cellWidth + lineWidth), 0 + startY - CalendarCanvas.adOffset + fontHeight, lineWidth, gridHeight - headerHeight - labelHeight);
+            buf.fillRect(i * (cellWidth + lineWidth), 0 + startY - CalendarCanvas.adOffset + offsetY, lineWidth, gridHeight - headerHeight - labelHeight);
         }
         int daysInMonth = this.daysInMonth();
         int startDay = (this.firstWeekDayOffset() + 7) % 7;
@@ -405,19 +405,19 @@ final class CalendarPainter
                     int cY = startY;
                     this.control = false;
                 }
-                MonthInImage.equalsIgnoreCase(monthNames[cal.get(Calendar.MONTH)]);
+                monthInImage.equalsIgnoreCase(monthNames[cal.get(Calendar.MONTH)]);
                 buf.setColor(todayCellColour);
                 // todaysDate is the selected day of cal. The cell is filled only when it matches
                 // the real current date held by CalendarCanvas.
                 if ((todaysDate == CalendarCanvas.todayDay) && (CalendarCanvas.todayMonth == cal.get(Calendar.MONTH)) && (CalendarCanvas.todayYear == cal.get(Calendar.YEAR)))
                 {
-                    buf.fillRect(lineWidth + column * (cellWidth + lineWidth), lineWidth + row * (cellHeight + lineWidth) + startY - CalendarCanvas.adOffset + fontHeight, cellWidth, cellHeight);
+                    buf.fillRect(lineWidth + column * (cellWidth + lineWidth), lineWidth + row * (cellHeight + lineWidth) + startY - CalendarCanvas.adOffset + offsetY, cellWidth, cellHeight);
                 }
                 buf.setColor(todayBoxColour);
             }
             applyColorByName();
             buf.setColor(red, green, blue);
-            buf.drawString((1 + i) + "", cx, cy + startY - CalendarCanvas.adOffset + fontHeight, Graphics.HCENTER | Graphics.TOP);
+            buf.drawString((1 + i) + "", cx, cy + startY - CalendarCanvas.adOffset + offsetY, Graphics.HCENTER | Graphics.TOP);
             if (i + 1 == todaysDate)
             {
                 buf.setColor(0x00000000);
