@@ -1016,7 +1016,7 @@ public final class CalendarCanvas extends Canvas{
                             midlet.display.setCurrent(helpAlert);
                         } else if (screenState == 1 && selected == 7) {
                             selectedIndex = 0;
-                            midlet.stopEngine();
+                            midlet.stopAds();
                         } else if (screenState == 1 && selected == 8) {
                             if(AdManager.isAdsEnabled()==true)
                             {
@@ -1209,17 +1209,17 @@ public final class CalendarCanvas extends Canvas{
     serviceRepaints();
 }
     /**
-     * Each call adds one to Strings.index. When it reaches AdManager.getAdRefreshCount(), the ads
-     * are refreshed and the count restarts at 0. With a count of 30, every 30th call refreshes.
+     * Each call adds one to Strings.adUpdateCount. When it reaches AdManager.getAdRefreshCount(), the
+     * ads are refreshed and the count restarts at 0. With a count of 30, every 30th call refreshes.
      */
     final void updateAds()
     {
-      Strings.index++;
-       System.out.println("Ads are updated-----------------------------"+Strings.index);
-      if(Strings.index >=AdManager.getAdRefreshCount())
+      Strings.adUpdateCount++;
+       System.out.println("Ads are updated-----------------------------"+Strings.adUpdateCount);
+      if(Strings.adUpdateCount >=AdManager.getAdRefreshCount())
       {
         AdManager.refreshAds();
-         Strings.index = 0;
+         Strings.adUpdateCount = 0;
       }
       repaint();
     }

@@ -11,7 +11,7 @@ import unnamed.AdManager;
 */
 public class CalenderMidlet extends MIDlet
 {
-    private AdManager engine;
+    private AdManager adManager;
     public CalendarCanvas navigator;
     private SplashCanvas splash;
     public Display display;
@@ -41,7 +41,7 @@ public class CalenderMidlet extends MIDlet
     {
         // startApp runs again after every resume from pause, so each call creates a new AdManager
         // and reloads the ads. navigator must already exist at this point.
-        engine = new AdManager(this, navigator);
+        adManager = new AdManager(this, navigator);
         AdManager.setAdBounds(240, 320, 2, 320);
         AdManager.loadAds();
         display.setCurrent(splash);
@@ -59,7 +59,7 @@ public class CalenderMidlet extends MIDlet
     /**
     * stops the ads
      */    
-     public final void stopEngine()
+     public final void stopAds()
     {
         AdManager.stopAds();
     }
@@ -92,9 +92,9 @@ public class CalenderMidlet extends MIDlet
     /**
     *shows the given screen
      */  
-     public final void showScreen(Displayable str)
+     public final void showScreen(Displayable screen)
      {
-         display.setCurrent(str);
+         display.setCurrent(screen);
      }
 
 }

@@ -40,7 +40,7 @@ public final class SettingsScreen implements CommandListener
      * loadColor replaces it.
      */
     public static String savedColor = "User3";
-    private int temporaryIndex = 0;
+    private int lastIndex = 0;
     private CalendarCanvas owner;
 
     /**
@@ -56,7 +56,7 @@ public final class SettingsScreen implements CommandListener
             this.rsDet = RecordStore.openRecordStore("SettingDetails", true);
             this.rsLast = RecordStore.openRecordStore("LastDatabase", true);
         }
-        catch (Exception E)
+        catch (Exception e)
         {
         }
         colorName[0] = "Blue";
@@ -80,7 +80,7 @@ public final class SettingsScreen implements CommandListener
         }
         if (!hasLastSelection())
         {
-            saveLastIndex(temporaryIndex);
+            saveLastIndex(lastIndex);
         }
         loadLastIndex();
         loadColor();
@@ -134,7 +134,7 @@ public final class SettingsScreen implements CommandListener
         loadLastIndex();
         // The stored index must lie in 0..11; ChoiceGroup rejects anything else with
         // IndexOutOfBoundsException.
-        choiceColor.setSelectedIndex(temporaryIndex, true);
+        choiceColor.setSelectedIndex(lastIndex, true);
         settingsForm.append(choiceColor);
         settingsForm.addCommand(okCommand);
         settingsForm.addCommand(cancelCommand);
@@ -233,7 +233,7 @@ public final class SettingsScreen implements CommandListener
             for (int i = 1; i <= this.rsLast.getNumRecords(); i++)
             {
                 this.rsLast.getRecord(i, buffer, 0);
-                temporaryIndex = dis.read();
+                lastIndex = dis.read();
                 bais.reset();
             }
 

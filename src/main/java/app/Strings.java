@@ -49,5 +49,5 @@ public final class Strings {
     public static String warning = "InValid Date"; 
     public static String select = "Press 5";
     public static String to = "to continue...";
-    public static int index = 0;
+    public static int adUpdateCount = 0;
 }

@@ -143,7 +143,7 @@ public class MenuTest
         int[] first = topBanner(canvas);
         assertEquals(40, AdManager.getTopAdHeight());
         assertEquals(40, AdManager.getBottomAdHeight());
-        Strings.index = 0;
+        Strings.adUpdateCount = 0;
         for (int tick = 1; tick < AdManager.getAdRefreshCount(); tick++)
         {
             canvas.updateAds();
@@ -151,7 +151,7 @@ public class MenuTest
         assertTrue(Arrays.equals(first, topBanner(canvas)));
         canvas.updateAds();
         assertFalse(Arrays.equals(first, topBanner(canvas)));
-        assertEquals(0, Strings.index);
+        assertEquals(0, Strings.adUpdateCount);
 
         Phone.press(canvas, Canvas.KEY_NUM2);
         Phone.press(canvas, -5);
