@@ -66,8 +66,6 @@ public final class CalendarCanvas extends Canvas{
     private int bottomBarHeight;
     public static boolean returnFromSubScreen = false;
     public CalendarCanvas(CalenderMidlet midlet) {
-        String[] labels = {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel,Strings.exitLabel};
-        String[] labels1 = {Strings.prevImageLabel, Strings.nextImageLabel, Strings.prevMonthLabel,Strings.nextMonthLabel, Strings.slideShowLabel, Strings.helpLabel, Strings.aboutLabel, Strings.hideLabel,Strings.exitLabel};
         menuLabels =  null;
         menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -76,8 +74,6 @@ public final class CalendarCanvas extends Canvas{
         bottomBarHeight = menuFont.getHeight() +  25;
         designWidth= 240;
         designHeight=320;
-        getWidth();
-        getHeight();
         try {
             setFullScreenMode(true);
             calendar = Calendar.getInstance();
@@ -358,9 +354,7 @@ public final class CalendarCanvas extends Canvas{
 
         int[] orig = new int[oldWidth * oldHeight];
         
-        Image img = image;
-
-        img.getRGB(orig, 0, oldWidth, 0, 0, oldWidth, oldHeight);
+        image.getRGB(orig, 0, oldWidth, 0, 0, oldWidth, oldHeight);
 
         int[] raw = new int[newWidth * newHeight];
 
@@ -379,7 +373,7 @@ public final class CalendarCanvas extends Canvas{
         }
 
         // Passing true keeps the alpha channel, so transparent icon pixels stay transparent.
-        return image = Image.createRGBImage(raw, newWidth, newHeight, true);
+        return Image.createRGBImage(raw, newWidth, newHeight, true);
     }
     /**
      * The flag is set only when both dimensions differ from the 240x320 design size, as with a
@@ -396,8 +390,7 @@ public final class CalendarCanvas extends Canvas{
                 // The landscape notice is shown only on the device model "J205". Every other model
                 // paints normally whatever its size.
                 if (sizeInvalid && AdManager.getDeviceModel().equals("J205")) {
-                    int y = 0;
-                    y = getHeight() / 2;
+                    int y = getHeight() / 2;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, getWidth(), getHeight());
                     g.setColor(255, 0, 0);
@@ -449,8 +442,6 @@ public final class CalendarCanvas extends Canvas{
                               // paint. From then on it replaces the font-based value set in the
                               // constructor, and all later startY shifts use it.
                               bottomBarHeight = getHeight()  - menuPosY + menuFont.getHeight();
-                              int iconSizeX = menuIcons[0].getWidth();
-                              Image[] images = menuIcons;
                               // This centres the icon row. Each slot is cellWidth plus a 3 px gap.
                               // With 240 px and ten 20 px icons: (240 - 23*10)/2 - 4 = 1.
                               menuPosX = ((getWidth() - ((cellWidth + 3) * menuIcons.length))/2)-4;
@@ -526,7 +517,6 @@ public final class CalendarCanvas extends Canvas{
                    AdManager.layoutAds(getWidth(), getHeight(), 2, getHeight() - 20);
                   }
                    String left = Strings.backLabel;
-                   String middle = null;
                    labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                    g.setFont(labelFont);
                     g.setColor(139, 137, 137);

@@ -89,7 +89,6 @@ final class CalendarPainter
      * Plain flag with no synchronization; loadAdjacentMonth always leaves it false.
      */
     private boolean mutex = false;
-    private boolean control = true;
 
     /**
     *Calendar Painter constructor which initialises the date font.
@@ -97,7 +96,6 @@ final class CalendarPainter
 
     public CalendarPainter()
     {
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         dateFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
@@ -310,7 +308,6 @@ final class CalendarPainter
         if (!mutex)
         {
             mutex = true;
-            int current = this.monthIndex;
             int previous = this.monthIndex > 0 ? this.monthIndex - 1 : 11;
             int next = this.monthIndex < 11 ? this.monthIndex + 1 : 1;
             try
@@ -394,18 +391,6 @@ final class CalendarPainter
             buf.setColor(0x00eee5de);
             if (i + 1 == todaysDate)
             {
-                if (this.control)
-                {
-                    int rCapital = lineWidth;
-                    int cWidth = cellWidth;
-                    int rHeight = lineWidth;
-                    int rWidth = lineWidth;
-                    int cHeight = cellHeight;
-                    int cCapital = lineWidth;
-                    int cY = startY;
-                    this.control = false;
-                }
-                monthInImage.equalsIgnoreCase(monthNames[cal.get(Calendar.MONTH)]);
                 buf.setColor(todayCellColour);
                 // todaysDate is the selected day of cal. The cell is filled only when it matches
                 // the real current date held by CalendarCanvas.

@@ -3,7 +3,6 @@ package app;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -24,13 +23,7 @@ public final class SplashCanvas extends Canvas
      */
     public SplashCanvas(CalenderMidlet midlet)
     {
-        String[] s = new String[4];
-        s[0] = "This is free application";
-        s[1] = "it can run only when a";
-        s[2] = " proper connectivity";
-        s[3] = "is found.";
         setFullScreenMode(true);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.midlet = midlet;
         try
         {
