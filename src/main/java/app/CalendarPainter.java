@@ -149,7 +149,7 @@ final class CalendarPainter
         // Rows needed for the month: leading blank cells plus its days, rounded up. A 31-day month
         // starting on Saturday (offset 5) needs ceil(36/7) = 6 rows; a 28-day February starting on
         // Monday needs 4.
-        numOfWeeks = (int) Math.ceil(((double) firstWeekDayOffset + daysInMonth()) / 7.0);
+        numOfWeeks = (int) Math.ceil((firstWeekDayOffset + daysInMonth()) / 7.0);
     }
 
     private void layout()
